@@ -1,0 +1,55 @@
+package com.zallaria.mogubao.modules.other.presenter;
+
+import android.util.Log;
+
+import com.zallaria.mogubao.base.BasePresenter;
+import com.zallaria.mogubao.engine.RetrofitFactory;
+import com.zallaria.mogubao.modules.other.view.activity.NewsActivity;
+import com.zallaria.mogubao.utils.JsonUtils;
+
+import java.util.Map;
+
+public class NewsPresenterCopy extends BasePresenter<NewsActivity> {
+
+    public NewsPresenterCopy(NewsActivity newsActivity) {
+        super(newsActivity);
+    }
+
+    /**
+     * Sends an empty parameter map.
+     */
+    public void requestAllInformaiton() {
+        String json = JsonUtils.a("qryInformationDetailNew", JsonUtils.a());
+        RetrofitFactory.a().a("qryInformationDetailNew", json, this);// 查询所有消息接口
+    }
+
+    /**
+     * The reply JSON goes to the view unparsed.
+     */
+    public void requestPreSubmitOrder(String applyAmt, String days) {
+        Map<String, Object> map = JsonUtils.a();
+        map.put("applyAmt", applyAmt);
+        map.put("days", days);
+        String json = JsonUtils.a("preSubmitOrder", map);
+        RetrofitFactory.a().a("preSubmitOrder", json, this);
+    }
+
+    @Override
+    public void handlerSuccess(String json, String api) {
+        Log.e("json--" + api, "" + json);
+        switch (api) {
+            case "preSubmitOrder":
+                mView.submitOrder(json);
+                break;
+            case "qryInformationDetailNew":
+                MyMessageDetail messageDetail = JsonUtils.b().a(json, MyMessageDetail.class);
+                // The second argument is true while page is 1, marking this result as the first
+                // page.
+                mView.setAllData(messageDetail, page == 1);
+                break;
+        }
+    }
+
+    private int page = 1;
+    private int size = 10;
+}
