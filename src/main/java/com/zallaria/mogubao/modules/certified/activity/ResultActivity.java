@@ -17,7 +17,7 @@ import com.zallaria.mogubao.modules.certified.presenter.ResultPresenter;
 import com.zallaria.mogubao.modules.other.view.activity.HomeActivityCopy;
 import com.zallaria.mogubao.utils.TextStyleUtils;
 
-@UiAnnotation(a = R.layout.activity_result, b = true)
+@UiAnnotation(layout = R.layout.activity_result, showStatusBar = true)
 public class ResultActivity extends BaseActivity<ResultPresenter> {
     public static final String ACTIVITY_TYPE = "type";
     private Button btn_to_home;

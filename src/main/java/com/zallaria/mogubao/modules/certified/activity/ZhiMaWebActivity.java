@@ -19,7 +19,7 @@ import com.zallaria.mogubao.R;
 import com.zallaria.mogubao.annotation.UiAnnotation;
 import com.zallaria.mogubao.base.BaseActivity;
 
-@UiAnnotation(a = R.layout.activity_web_zhima)
+@UiAnnotation(layout = R.layout.activity_web_zhima)
 public class ZhiMaWebActivity extends BaseActivity {
     private String zhiMaUrl;
     private WebView wv;

@@ -23,7 +23,7 @@ import com.zallaria.mogubao.modules.certified.presenter.ZhimaPresenter;
 
 import java.util.List;
 
-@UiAnnotation(a = R.layout.activity_zhima, b = true, c = R.string.title_zhima, d = true)
+@UiAnnotation(layout = R.layout.activity_zhima, showStatusBar = true, title = R.string.title_zhima, showBack = true)
 public class ZhimaActivity extends BaseActivity<ZhimaPresenter> implements View.OnClickListener {
     public boolean certified;
 
@@ -66,7 +66,7 @@ public class ZhimaActivity extends BaseActivity<ZhimaPresenter> implements View.
     //   编辑魔蝎Sdk
     public void openMoXie(MoxieDetail moxieDetail) {
         String userID = moxieDetail.getMx_userId();
-        Logger.a((Object) moxieDetail.getMx_userId());
+        Logger.d((Object) moxieDetail.getMx_userId());
         String apiKey = moxieDetail.getMx_apikey();
         MxParam mxParam = new MxParam();//创建同步参数实体、具体参数请参看接口文档
         mxParam.setUserId(userID);//此处必填，现需要第三方自行生成并传入,每个用户的指定任务唯一标识
@@ -77,39 +77,39 @@ public class ZhimaActivity extends BaseActivity<ZhimaPresenter> implements View.
             @Override
             public boolean callback(MoxieContext moxieContext, MoxieCallBackData moxieCallBackData) {
                 if (moxieCallBackData != null) {
-                    Logger.a(moxieCallBackData.toJSON().toString());
-                    Logger.a("BigdataFragment", "MoxieSDK Callback Data : " + moxieCallBackData.toString()); //moxieCallBackData为SDK不同节点传过来的数据
+                    Logger.d(moxieCallBackData.toJSON().toString());
+                    Logger.d("BigdataFragment", "MoxieSDK Callback Data : " + moxieCallBackData.toString()); //moxieCallBackData为SDK不同节点传过来的数据
                     switch (moxieCallBackData.getCode()) {
                         case -4://导入失败(魔蝎数据服务异常)
-                            Logger.b("导入失败(魔蝎数据服务异常)");
+                            Logger.e("导入失败(魔蝎数据服务异常)");
                             toast("绑定失败");
                             break;
                         case -3://导入失败(魔蝎数据服务异常)
-                            Logger.b("导入失败(魔蝎数据服务异常)");
+                            Logger.e("导入失败(魔蝎数据服务异常)");
                             toast("绑定失败");
                             break;
                         case -2://导入失败(平台方服务问题)
-                            Logger.b("导入失败(平台方服务问题)");
+                            Logger.e("导入失败(平台方服务问题)");
                             toast("绑定失败");
                             break;
                         case -1://任务未开始
-                            Logger.b("任务未开始");
+                            Logger.e("任务未开始");
                             toast("绑定失败");
                             break;
                         case 0://授权登陆失败
-                            Logger.b("导入失败");
+                            Logger.e("导入失败");
                             toast("绑定失败");
                             break;
                         case 1://任务采集成功 ,任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态
-                            Logger.a("任务采集成功，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态", new Object[0]);
+                            Logger.d("任务采集成功，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态", new Object[0]);
                             moxieContext.finish();
                             mPresenter.requestBind(moxieCallBackData.getTaskId());
                             return true;
                         case 2://任务登录中
                             if (moxieCallBackData.isLoginDone()) {
-                                Logger.a("任务已经登录成功，正在采集中，SDK退出后不会再回调任务状态，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态", new Object[0]);
+                                Logger.d("任务已经登录成功，正在采集中，SDK退出后不会再回调任务状态，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态", new Object[0]);
                             } else {
-                                Logger.a("任务正在登录中，SDK退出后不会再回调任务状态，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态", new Object[0]);
+                                Logger.d("任务正在登录中，SDK退出后不会再回调任务状态，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态", new Object[0]);
                             }
                             break;
                     }

@@ -3,6 +3,7 @@ package com.zallaria.mogubao.modules.other.presenter;
 import android.util.Log;
 
 import com.zallaria.mogubao.base.BasePresenter;
+import com.zallaria.mogubao.data.MyMessageDetail;
 import com.zallaria.mogubao.engine.RetrofitFactory;
 import com.zallaria.mogubao.modules.other.view.activity.NewsActivity;
 import com.zallaria.mogubao.utils.JsonUtils;

@@ -24,9 +24,9 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
         Map<String, Object> map = JsonUtils.a();
         map.put("estimate", "0");
         map.put("version", "1.0");
-        // Location, MAC address and model are added only when SPUtils.d() is true. Otherwise the
+        // Location, MAC address and model are added only when SPUtils.isLogin() is true. Otherwise the
         // request carries just estimate and version.
-        if (SPUtils.d()) {
+        if (SPUtils.isLogin()) {
             String location = LocationUtils.a(mView);
             // A location of length 0 or 1 is sent as an empty string.
             location = location.length() <= 1 ? "" : location;
@@ -53,13 +53,13 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
     private void initData(SplashDetail splashDetail) {
         Log.e("detail--", "" + splashDetail.toString());
         //使用Constant下的baseUrl
-        Constant.c = Constant.a;
+        Constant.c = Constant.baseUrl;
         Constant.e = splashDetail.getAndroidAuditStatus();//是否审核开关
         Constant.f = splashDetail.getServicePhoneNumber();
         Constant.d = splashDetail.getAgreement();
         // Retrofit is re-pointed before the view gets the detail, so any request the view starts
         // from setDetail uses this base URL.
-        RetrofitFactory.a().a(Constant.a);
+        RetrofitFactory.a().a(Constant.baseUrl);
         mView.setDetail(splashDetail);
     }
 }

@@ -15,7 +15,7 @@ import java.util.TimerTask;
 /**
  * 额度计算页面
  */
-@UiAnnotation(a = R.layout.activity_amount_calculation, b = true)
+@UiAnnotation(layout = R.layout.activity_amount_calculation, showStatusBar = true)
 public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
 
     TextView tv_show;

@@ -13,7 +13,7 @@ import com.zallaria.mogubao.engine.ImageLoadUtils;
 import com.zallaria.mogubao.modules.certified.activity.BankActivity;
 import com.zallaria.mogubao.modules.other.presenter.BankChangePresenter;
 
-@UiAnnotation(a = R.layout.activity_change_bank, b = true, c = R.string.title_bank, d = true, e = R.string.right_bank_name)
+@UiAnnotation(layout = R.layout.activity_change_bank, showStatusBar = true, title = R.string.title_bank, showBack = true, rightText = R.string.right_bank_name)
 public class BankChangeActivity extends BaseActivity<BankChangePresenter> implements View.OnClickListener {
 
     private TextView tv_bank_info;

@@ -25,7 +25,7 @@ import java.util.List;
  * Two tabs, loan records at index 0 and repay records at index 1. Both are filled from one
  * getUserOrderList reply, split by order status.
  */
-@UiAnnotation(a = R.layout.activity_borrow_record, b = true, c = R.string.title_borrow_record, d = true, f = true)
+@UiAnnotation(layout = R.layout.activity_borrow_record, showStatusBar = true, title = R.string.title_borrow_record, showBack = true, transparentStatus = true)
 public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
 
     private ImageView iv_not_icon;
@@ -68,6 +68,7 @@ public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
         vp_news_message.setAdapter(pagerAdapter);
 
         tab_indicators.setupWithViewPager(vp_news_message);// 绑定关系
+        addTabListener();
     }
 
     /**
@@ -83,7 +84,7 @@ public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
             @Override
             public void onPageSelected(int position) {
                 // 用于判断是否登录，如果登录则可以查看还款记录，否则提示立即登录页面
-                if (position == 1 && !SPUtils.d()) {
+                if (position == 1 && !SPUtils.isLogin()) {
                     showPromptDialog("暂未登录，请先登录", "去登录", view -> {
                         BorrowRecordActivity.this.startActivity(new Intent(BorrowRecordActivity.this, LoginActivity.class));
                         dialog.dismiss();

@@ -20,7 +20,7 @@ import com.zallaria.mogubao.modules.certified.activity.QqActivity;
 /**
  * 显示网页
  */
-@UiAnnotation(a = R.layout.activity_web_common, d = true)
+@UiAnnotation(layout = R.layout.activity_web_common, showBack = true)
 public class CommonWebActivity extends BaseActivity {
     /**
      * Intent extra key for the page address; init passes the value to loadUrl as given.

@@ -19,7 +19,7 @@ import com.zallaria.mogubao.annotation.UiAnnotation;
 import com.zallaria.mogubao.base.BaseActivity;
 import com.zallaria.mogubao.common.Constant;
 
-@UiAnnotation(a = R.layout.activity_web)
+@UiAnnotation(layout = R.layout.activity_web)
 public class ContractWebActivity extends BaseActivity {
     /**
      * Holds display text, not an extra key like CommonWebActivity.TITLE.
@@ -39,7 +39,7 @@ public class ContractWebActivity extends BaseActivity {
         //初始化webview
         initWebView(wv);
         //加载网页
-        String url = Constant.a + "h5/loan_service2.html";
+        String url = Constant.baseUrl + "h5/loan_service2.html";
         wv.loadUrl(url);
         wv.reload();
     }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 首页
  *
  */
-@UiAnnotation(a = R.layout.copy_fragment_home, b = true, f = true)
+@UiAnnotation(layout = R.layout.copy_fragment_home, showStatusBar = true, transparentStatus = true)
 public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implements View.OnClickListener {
 
 
@@ -147,7 +147,7 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
     public void setHomeData(HomePageDetail data) {
         this.data = data;
 
-        if (SPUtils.d()) {
+        if (SPUtils.isLogin()) {
             List<String> loanDay = data.getLoanDays();
             // Stores the last entry of loanDays, e.g. ["7","14"] stores "14", so the list must
             // hold at least one entry.
@@ -172,14 +172,14 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
                     tv_desc.setVisibility(View.GONE);
                 }
 
-            } else if ("false".equals(data.getAddCreditStatus()) && SPUtils.b("detailStatus", "0").equals("6")) {
+            } else if ("false".equals(data.getAddCreditStatus()) && SPUtils.getString("detailStatus", "0").equals("6")) {
                 tv_quota.setText("¥" + data.getLoanQuotas());
                 tv_desc.setVisibility(View.GONE);
                 check_Quota.setText("申请额度");
                 // Returns early, so the repayment amount and info text below are left as they were
                 // for this branch.
                 return;
-            } else if (SPUtils.b("detailStatus", "0").equals("6")) {
+            } else if (SPUtils.getString("detailStatus", "0").equals("6")) {
                 check_Quota.setText("立即借款");
                 mPresenter.requestUseAmt();
 
@@ -241,7 +241,7 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
             // match those texts exactly.
             case R.id.check_Quota:
 
-                if (SPUtils.d()) {//登录状态
+                if (SPUtils.isLogin()) {//登录状态
                     //我要借款
                     if ("立即借款".equals(check_Quota.getText())) {
                         immediateRepayment();
@@ -264,7 +264,7 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
                 break;
 
             case R.id.tv_immediate_repayment:
-                if (SPUtils.d()) {
+                if (SPUtils.isLogin()) {
                     //我要去查询立即还款界面
                     if ("0".equals(data.getOrderId())) {
                         toast("暂无订单可以还款");
@@ -291,7 +291,7 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
 
             case R.id.rl_info://行业资讯
 
-                if (SPUtils.d()) {//登录状态
+                if (SPUtils.isLogin()) {//登录状态
                     Intent intents = new Intent(this, NewsActivity.class);
 
                     Log.e("首页百分比", data.getDayInterestRate() + "");
@@ -348,7 +348,7 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
         if (hintDialog == null) {
             hintDialog = new PromptDialog();
         }
-        hintDialog.a(getResources().getString(titleId), content, listener, null, caseId, true);
+        hintDialog.setParams(getResources().getString(titleId), content, listener, null, caseId, true);
         hintDialog.show(getSupportFragmentManager(), "homeHintDialog");
     }
 

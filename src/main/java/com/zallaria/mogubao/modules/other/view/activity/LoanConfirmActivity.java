@@ -17,7 +17,7 @@ import com.zallaria.mogubao.modules.other.presenter.LoanConfirmPresenter;
 import com.zallaria.mogubao.utils.JsonUtils;
 import com.zallaria.mogubao.utils.SPUtils;
 
-@UiAnnotation(a = R.layout.activity_loan_confirm, b = true, c = R.string.title_confirm, d = true)
+@UiAnnotation(layout = R.layout.activity_loan_confirm, showStatusBar = true, title = R.string.title_confirm, showBack = true)
 public class LoanConfirmActivity extends BaseActivity<LoanConfirmPresenter> {
 
     private Button bt_confirm_perfect;
@@ -29,10 +29,10 @@ public class LoanConfirmActivity extends BaseActivity<LoanConfirmPresenter> {
         bt_confirm_perfect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SPUtils.d()) {
+                if (SPUtils.isLogin()) {
                     // Only the exact string "true" under "creditStatus" goes straight to
                     // MyLoanActivity; any other value goes through QuotaActivity first.
-                    if ("true".equals(SPUtils.b("creditStatus", "false"))) {
+                    if ("true".equals(SPUtils.getString("creditStatus", "false"))) {
                         Intent intents = new Intent(LoanConfirmActivity.this, MyLoanActivity.class);
 
                         intents.putExtra("dayInterestRate", getIntent().getStringExtra("dayInterestRate"));

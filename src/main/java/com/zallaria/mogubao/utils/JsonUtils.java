@@ -1,0 +1,40 @@
+package com.zallaria.mogubao.utils;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class JsonUtils {
+    private static final JsonUtils instance = new JsonUtils();
+    private final Gson gson = new Gson();
+
+    public static Map<String, Object> a() {
+        return new HashMap<>();
+    }
+
+    /** The request body: the api name, its params and the saved login token. */
+    public static String a(String api, Map<String, Object> params) {
+        Map<String, Object> body = a();
+        body.put("api", api);
+        body.put("params", params);
+        body.put("token", SPUtils.getString("token", ""));
+        return instance.gson.toJson(body);
+    }
+
+    public static JsonUtils b() {
+        return instance;
+    }
+
+    /** null for empty or unparsable text. */
+    public <T> T a(String json, Class<T> cls) {
+        try {
+            return TextUtils.isEmpty(json) ? null : gson.fromJson(json, cls);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+}
