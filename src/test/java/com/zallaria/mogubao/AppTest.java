@@ -1,5 +1,6 @@
 package com.zallaria.mogubao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,7 +53,7 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     protected static void idle() {
@@ -68,6 +70,30 @@ public abstract class AppTest {
 
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the next activity the given one starts. */
+    protected static Intent waitNext(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = next(activity)) != null);
+        return next[0];
+    }
+
+    protected static void assertOpens(Class<?> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The toast that the action shows, at once or once a reply has come. */
+    protected static String toastAfter(Runnable action) throws InterruptedException {
+        ShadowToast.reset();
+        action.run();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static String text(Activity activity, int id) {

@@ -12,7 +12,6 @@ import com.zallaria.mogubao.modules.other.view.activity.PayMoneyActivity;
 import com.zallaria.mogubao.modules.other.view.activity.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class SplashActivityTest extends AppTest {
 
@@ -22,7 +21,7 @@ public class SplashActivityTest extends AppTest {
         waitFor(splash::isFinishing);
         assertEquals("400-800-1234", Constant.f);
         Intent home = next(splash);
-        assertEquals(HomeActivityCopy.class.getName(), home.getComponent().getClassName());
+        assertOpens(HomeActivityCopy.class, home);
         HomeActivityCopy activity = launch(HomeActivityCopy.class, home);
         waitFor(() -> !text(activity, R.id.tv_quota).isEmpty());
         assertEquals("¥20000", text(activity, R.id.tv_quota));
@@ -32,8 +31,6 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void replyWithAnErrorCodeIsShownByTheView() throws Exception {
         login("no-such-token");
-        launch(PayMoneyActivity.class);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", toastAfter(() -> launch(PayMoneyActivity.class)));
     }
 }
