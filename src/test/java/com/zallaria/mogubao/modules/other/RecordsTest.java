@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zallaria.mogubao.AppTest;
 import com.zallaria.mogubao.R;
@@ -18,6 +20,7 @@ import com.zallaria.mogubao.modules.certified.activity.BankActivity;
 import com.zallaria.mogubao.modules.loan.activity.BillInfoActivity;
 import com.zallaria.mogubao.modules.other.view.activity.BankChangeActivity;
 import com.zallaria.mogubao.modules.other.view.activity.BorrowRecordActivity;
+import com.zallaria.mogubao.modules.other.view.activity.LoginActivity;
 import com.zallaria.mogubao.modules.other.view.activity.PayMoneyActivity;
 
 import org.junit.Test;
@@ -46,6 +49,19 @@ public class RecordsTest extends AppTest {
         BorrowRecordActivity empty = launch(BorrowRecordActivity.class);
         waitFor(() -> empty.findViewById(R.id.iv_not_icon).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.vp_news_message).getVisibility());
+    }
+
+    @Test
+    public void repayTabAsksALoggedOutUserToLogIn() {
+        BorrowRecordActivity records = launch(BorrowRecordActivity.class);
+        ViewPager pager = records.findViewById(R.id.vp_news_message);
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+        View dialog = records.getSupportFragmentManager().findFragmentByTag("promptDialog").getView();
+        assertEquals("暂未登录，请先登录", ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+        dialog.findViewById(R.id.btn_determine).performClick();
+        assertOpens(LoginActivity.class, next(records));
     }
 
     @Test
