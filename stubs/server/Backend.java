@@ -99,7 +99,7 @@ public class Backend {
         byte[] body;
         if ("GET".equals(exchange.getRequestMethod())) {
             Path file = DIR.resolve(path).normalize();
-            if (!path.startsWith("h5/") || !file.startsWith(DIR.resolve("h5")) || !Files.isRegularFile(file)) {
+            if (!file.startsWith(DIR.resolve("h5")) || !Files.isRegularFile(file)) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
