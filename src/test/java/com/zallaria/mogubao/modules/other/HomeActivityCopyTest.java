@@ -2,6 +2,7 @@ package com.zallaria.mogubao.modules.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -27,6 +28,18 @@ public class HomeActivityCopyTest extends AppTest {
         HomeActivityCopy home = launch(HomeActivityCopy.class);
         waitFor(() -> !text(home, R.id.check_Quota).isEmpty());
         return home;
+    }
+
+    @Test
+    public void entriesWaitForTheFirstReply() {
+        login("seed-verified");
+        synchronized (backend) { // holds the backend's replies back
+            HomeActivityCopy home = launch(HomeActivityCopy.class);
+            for (int entry : new int[]{R.id.check_Quota, R.id.tv_immediate_repayment, R.id.rl_info}) {
+                click(home, entry);
+            }
+            assertNull(next(home));
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.zallaria.mogubao.modules.other.view.activity.QuotaActivity;
 import com.zallaria.mogubao.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class LoanFlowTest extends AppTest {
 
@@ -48,6 +49,8 @@ public class LoanFlowTest extends AppTest {
         assertEquals("20", quota.getStringExtra("poundageFee"));
 
         confirm.submitOrder("not json");
+        confirm.submitOrder("{}");
+        confirm.submitOrder("{\"detailStatus\":\"9\"}");
         assertNull(next(confirm));
         confirm.submitOrder("{\"detailStatus\":\"1\"}");
         assertOpens(ZhimaActivity.class, next(confirm));
@@ -81,6 +84,11 @@ public class LoanFlowTest extends AppTest {
         assertOpens(NewsActivity.class, news);
         assertEquals("0.05", news.getStringExtra("dayInterestRate"));
         assertEquals(3, shadowOf(calculation).getResultCode());
+
+        AmountCalculationActivity left = Robolectric.buildActivity(AmountCalculationActivity.class).setup().destroy().get();
+        Thread.sleep(3000);
+        idle();
+        assertNull(next(left));
     }
 
     @Test

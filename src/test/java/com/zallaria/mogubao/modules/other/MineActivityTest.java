@@ -2,6 +2,7 @@ package com.zallaria.mogubao.modules.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -103,14 +104,15 @@ public class MineActivityTest extends AppTest {
     public void billEntryRoutesToTheNextVerificationStep() throws Exception {
         String[] tokens = {"seed-zhima", "seed-operator", "seed-qq", "seed-verified"};
         Class<?>[] steps = {ZhimaActivity.class, OperatorActivity.class, QqActivity.class, MineInfoActivity.class};
+        MineActivity mine = mine();
         for (int i = 0; i < tokens.length; i++) {
             login(tokens[i]);
-            MineActivity mine = mine();
             click(mine, R.id.vi_bill);
             assertOpens(steps[i], waitNext(mine));
         }
+        mine.verifyState("5");
+        assertNull(next(mine));
         SPUtils.a("creditStatus", "");
-        MineActivity mine = mine();
         assertEquals("请在首页完成额度申请", toastAfter(() -> click(mine, R.id.vi_bill)));
     }
 
@@ -143,5 +145,7 @@ public class MineActivityTest extends AppTest {
         Intent dial = next(locked);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-5678", dial.getDataString());
+        locked.showError("账户已冻结", 1, Constant.f);
+        idle();
     }
 }

@@ -24,6 +24,8 @@ import com.zallaria.mogubao.modules.other.view.activity.LoginActivity;
 import com.zallaria.mogubao.modules.other.view.activity.PayMoneyActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RecordsTest extends AppTest {
 
@@ -34,8 +36,15 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void borrowRecordSplitsTheOrdersByStatus() throws Exception {
+        login("seed-zhima");
+        ActivityController<BorrowRecordActivity> controller = Robolectric.buildActivity(BorrowRecordActivity.class).setup();
+        BorrowRecordActivity records = controller.get();
+        waitFor(() -> records.findViewById(R.id.iv_not_icon).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, records.findViewById(R.id.vp_news_message).getVisibility());
+
         login("seed-verified");
-        BorrowRecordActivity records = launch(BorrowRecordActivity.class);
+        controller.pause().resume();
+        waitFor(() -> records.getSupportFragmentManager().getFragments().size() == 2);
         TabLayout tabs = records.findViewById(R.id.tab_indicators);
         assertEquals("借款记录", tabs.getTabAt(0).getText().toString());
         assertEquals("还款记录", tabs.getTabAt(1).getText().toString());
@@ -44,11 +53,12 @@ public class RecordsTest extends AppTest {
         assertEquals("2026-11-15  ¥2000  待还款", rows(records, 0).getItem(1));
         assertEquals(1, rows(records, 1).getCount());
         assertEquals("2026-09-01  ¥1000  已还款", rows(records, 1).getItem(0));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.vp_news_message).getVisibility());
+        assertEquals(View.GONE, records.findViewById(R.id.iv_not_icon).getVisibility());
 
-        login("seed-zhima");
-        BorrowRecordActivity empty = launch(BorrowRecordActivity.class);
-        waitFor(() -> empty.findViewById(R.id.iv_not_icon).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, empty.findViewById(R.id.vp_news_message).getVisibility());
+        login("seed-qq");
+        controller.pause().resume();
+        waitFor(() -> rows(records, 0).getCount() == 1);
     }
 
     @Test

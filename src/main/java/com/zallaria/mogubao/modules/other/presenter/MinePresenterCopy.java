@@ -47,6 +47,7 @@ public class MinePresenterCopy extends BasePresenter<MineActivity> {
             case "getUserVerifyStatus":
                 VerifyDetail verifyDetail = JsonUtils.b().a(json, VerifyDetail.class);
                 List<DataVerifyBean> dataVerify = verifyDetail.getDataVerify();
+                state = "7";
                 if (dataVerify != null && dataVerify.size() > 0) {
                     for (int i=0; i<dataVerify.size(); i++) {
                         // Any qq task whose status is not "1" sets state to "6". A later item in
@@ -78,7 +79,7 @@ public class MinePresenterCopy extends BasePresenter<MineActivity> {
     }
 
     /**
-     * Starts as "7". Only the qq check in handlerSuccess assigns it.
+     * Set back to "7" on each verify status reply; only its qq check sets "6".
      */
     String state = "7";
 }

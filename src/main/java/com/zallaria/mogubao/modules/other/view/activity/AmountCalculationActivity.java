@@ -26,6 +26,7 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
      */
     int count = 0;
     int progress = 0;
+    Timer timer;
 
     @Override
     protected void init() {
@@ -53,7 +54,7 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
             button.a();
 
             //模拟下载进度过程
-            final Timer timer = new Timer();
+            timer = new Timer();
             // The first tick comes after 800 ms, then one every 20 ms. Progress reaches 100 on the
             // 100th tick, at about 800 + 99 × 20 = 2780 ms.
             timer.schedule(new TimerTask() {
@@ -96,6 +97,13 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
             button.b();
         }
         count++;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer would otherwise keep ticking and submit or leave the page after it has closed.
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -39,8 +39,8 @@ public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
     List<BillAllDetail.OrderListBean> loanOrderList;
     List<BillAllDetail.OrderListBean> repayOrderList;
     /**
-     * Becomes true once any order detail reply has been added. While true, setData no longer
-     * pushes the loan list; setOrderInfo does.
+     * Becomes true once an order detail reply has been added to the current lists; setData
+     * clears it when it rebuilds them.
      */
     private Boolean flag = false;
     private NewsPagerAdapter pagerAdapter;
@@ -120,6 +120,7 @@ public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
             // Both lists are rebuilt on every reply, so entries from an earlier reply are dropped.
             loanOrderList = new ArrayList();
             repayOrderList = new ArrayList();
+            flag = false;
             for (int i = 0; i < orderListBeans.size(); i++) {
                 BillAllDetail.OrderListBean orderListBean = orderListBeans.get(i);
                 Log.e("orders", orderListBeans.get(i).getOrderStatus());
@@ -140,11 +141,12 @@ public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
                     }
                 }
             }
-            // Once a detail reply has set flag, the loan tab is left as setOrderInfo last set it.
             if (!flag) {
                 loanFragment.setMessageData(loanOrderList, true, 0);
             }
             repayFragment.setMessageData(repayOrderList, true, 1);
+            iv_not_icon.setVisibility(View.GONE);
+            vp_news_message.setVisibility(View.VISIBLE);
         } else {
             iv_not_icon.setVisibility(View.VISIBLE);
             vp_news_message.setVisibility(View.GONE);

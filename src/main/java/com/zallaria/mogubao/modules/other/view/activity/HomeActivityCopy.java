@@ -236,6 +236,11 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
 
     @Override
     public void onClick(View v) {
+        // Until the first home reply, a logged-in user's entries other than the personal centre
+        // have no data to act on, so their clicks are ignored.
+        if (data == null && SPUtils.isLogin() && v.getId() != R.id.personal_center) {
+            return;
+        }
         switch (v.getId()) {
             // The button text set in setHomeData doubles as state here, so these strings must
             // match those texts exactly.

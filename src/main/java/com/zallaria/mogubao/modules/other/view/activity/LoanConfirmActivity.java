@@ -69,12 +69,12 @@ public class LoanConfirmActivity extends BaseActivity<LoanConfirmPresenter> {
     }
 
     /**
-     * Maps "0" to "4" onto the verification screens. A flag outside that range matches no case,
-     * and the intent is started without a target class.
+     * Maps "0" to "4" onto the verification screens. A missing flag, or one outside that range,
+     * opens nothing.
      */
     private void verifyState(String flag) {
         Intent intent = new Intent();
-        switch (flag) {
+        switch (String.valueOf(flag)) {
             case "0":
                 intent.setClass(this, LivingActivity.class);
                 break;
@@ -92,6 +92,8 @@ public class LoanConfirmActivity extends BaseActivity<LoanConfirmPresenter> {
             case "4":
                 intent.setClass(this, OperatorActivity.class);
                 break;
+            default:
+                return;
         }
         startActivity(intent);
     }

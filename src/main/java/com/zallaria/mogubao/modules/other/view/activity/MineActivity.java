@@ -272,7 +272,7 @@ public class MineActivity extends BaseActivity<MinePresenterCopy> implements Vie
 
     public void verifyState(String verifyState) {
         Intent intent = new Intent();
-        // States with no case, such as "5", leave the intent without a target class.
+        // States with no case, such as "5", open nothing.
         switch (verifyState) {
             case "0":
                 intent.setClass(this, LivingActivity.class);
@@ -292,13 +292,16 @@ public class MineActivity extends BaseActivity<MinePresenterCopy> implements Vie
             case "6":
                 intent.setClass(this, QqActivity.class);
                 break;
+            default:
+                return;
         }
         startActivity(intent);
     }
 
     /**
-     * Reusing the dialog found under the tag updates its text instead of adding a second copy; the
-     * two helpers use separate tags so their dialogs never replace each other.
+     * Reusing the dialog found under the tag gives it the new text instead of adding a second
+     * copy, and one still showing is not shown again; the two helpers use separate tags so their
+     * dialogs never replace each other.
      */
     private void showMyHintDialog(int str, String bt, View.OnClickListener listener, int screnn) {
         myHintDialog = (MyPromptDialog) getSupportFragmentManager().findFragmentByTag("myHintDialog");
@@ -306,7 +309,9 @@ public class MineActivity extends BaseActivity<MinePresenterCopy> implements Vie
             myHintDialog = new MyPromptDialog();
         }
         myHintDialog.setParams(getResources().getString(str), bt, listener, null, screnn, true);
-        myHintDialog.show(getSupportFragmentManager(), "myHintDialog");
+        if (!myHintDialog.isAdded()) {
+            myHintDialog.show(getSupportFragmentManager(), "myHintDialog");
+        }
     }
 
     private void showHintDialog(int str, String bt, View.OnClickListener listener, int screnn) {
