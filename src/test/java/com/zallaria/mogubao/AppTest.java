@@ -34,7 +34,7 @@ public abstract class AppTest {
         backend = new Backend();
         backend.start();
         Constant.baseUrl = backend.url();
-        RetrofitFactory.a().a(Constant.baseUrl);
+        RetrofitFactory.getInstance().setBaseUrl(Constant.baseUrl);
     }
 
     @After

@@ -37,10 +37,10 @@ public class RetrofitFactory {
     }
 
     private RetrofitFactory(String baseUrl) {
-        a(baseUrl);
+        setBaseUrl(baseUrl);
     }
 
-    public static synchronized RetrofitFactory a() {
+    public static synchronized RetrofitFactory getInstance() {
         if (instance == null) {
             instance = new RetrofitFactory(Constant.baseUrl);
         }
@@ -48,16 +48,16 @@ public class RetrofitFactory {
     }
 
     /** Re-points every later request at baseUrl. */
-    public void a(String baseUrl) {
+    public void setBaseUrl(String baseUrl) {
         Handler main = new Handler(Looper.getMainLooper());
         api = new Retrofit.Builder().baseUrl(baseUrl).callbackExecutor(main::post).build().create(Api.class);
     }
 
-    public void a(String apiName, BasePresenter presenter) {
-        a(apiName, JsonUtils.a(apiName, JsonUtils.a()), presenter);
+    public void post(String apiName, BasePresenter presenter) {
+        post(apiName, JsonUtils.toRequestJson(apiName, JsonUtils.newMap()), presenter);
     }
 
-    public void a(final String apiName, String json, final BasePresenter presenter) {
+    public void post(final String apiName, String json, final BasePresenter presenter) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         api.post(apiName, body).enqueue(new Callback<ResponseBody>() {
             @Override

@@ -65,10 +65,10 @@ public class CertifiedTest extends AppTest {
         login("seed-zhima");
         ZhimaActivity zhima = launch(ZhimaActivity.class);
         String noKey = "{\"mx_userId\":\"13800000003\",\"mx_apikey\":\"\"}";
-        assertEquals("绑定失败", toastAfter(() -> zhima.openMoXie(JsonUtils.b().a(noKey, MoxieDetail.class))));
+        assertEquals("绑定失败", toastAfter(() -> zhima.openMoXie(JsonUtils.getInstance().fromJson(noKey, MoxieDetail.class))));
         assertFalse(zhima.isFinishing());
 
-        zhima.openMoXie(JsonUtils.b().a("{\"mx_userId\":\"13800000003\",\"mx_apikey\":\"key\"}", MoxieDetail.class));
+        zhima.openMoXie(JsonUtils.getInstance().fromJson("{\"mx_userId\":\"13800000003\",\"mx_apikey\":\"key\"}", MoxieDetail.class));
         assertOpens(BankActivity.class, waitNext(zhima));
         assertTrue(zhima.isFinishing());
         ZhimaActivity again = launch(ZhimaActivity.class);

@@ -11,7 +11,7 @@ public class ResultPresenter extends BasePresenter<ResultActivity> {
     }
 
     public void requestCertifiedInfoEnd() {
-        RetrofitFactory.a().a("certifiedInfoEnd", this);
+        RetrofitFactory.getInstance().post("certifiedInfoEnd", this);
     }
 
     @Override

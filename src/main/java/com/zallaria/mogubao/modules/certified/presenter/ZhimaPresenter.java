@@ -18,17 +18,17 @@ public class ZhimaPresenter extends BasePresenter<ZhimaActivity> {
     }
 
     public void requestUrl() {
-        RetrofitFactory.a().a("zhimaUrl", this);
+        RetrofitFactory.getInstance().post("zhimaUrl", this);
     }
 
     public void requestVerifyStatus() {
-        RetrofitFactory.a().a("getUserVerifyStatus", this);
+        RetrofitFactory.getInstance().post("getUserVerifyStatus", this);
     }
 
     public void requestBind(String taskId) {
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("taskId", taskId);
-        RetrofitFactory.a().a("zhimaBind", JsonUtils.a("zhimaBind", map), this);
+        RetrofitFactory.getInstance().post("zhimaBind", JsonUtils.toRequestJson("zhimaBind", map), this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ZhimaPresenter extends BasePresenter<ZhimaActivity> {
                 break;
             case "getUserVerifyStatus":
                 // Steps run 0 (living), 1 (Zhima), 2 (bank) on to 5 (all done): past 1, Zhima is done.
-                VerifyDetail verifyDetail = JsonUtils.b().a(json, VerifyDetail.class);
+                VerifyDetail verifyDetail = JsonUtils.getInstance().fromJson(json, VerifyDetail.class);
                 if (Integer.parseInt(verifyDetail.getVerifyStatus()) > 1) {
                     mView.jumpActivity();
                 }

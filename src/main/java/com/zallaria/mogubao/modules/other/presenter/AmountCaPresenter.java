@@ -14,11 +14,11 @@ public class AmountCaPresenter extends BasePresenter<AmountCalculationActivity> 
     }
 
     public void requestSubmitOrder(String applyAmt, String days, String orderNo) {
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("applyAmt", applyAmt);
         map.put("days", days);
         map.put("orderNo", orderNo);
-        RetrofitFactory.a().a("submitOrder", JsonUtils.a("submitOrder", map), this);
+        RetrofitFactory.getInstance().post("submitOrder", JsonUtils.toRequestJson("submitOrder", map), this);
     }
 
     @Override

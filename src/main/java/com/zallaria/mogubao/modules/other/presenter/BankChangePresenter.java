@@ -14,7 +14,7 @@ public class BankChangePresenter extends BasePresenter<BankChangeActivity> {
     }
 
     public void requestGetBank() {
-        RetrofitFactory.a().a("getBank", this);
+        RetrofitFactory.getInstance().post("getBank", this);
     }
 
     @Override

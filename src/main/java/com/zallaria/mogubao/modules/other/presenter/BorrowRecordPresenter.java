@@ -16,23 +16,23 @@ public class BorrowRecordPresenter extends BasePresenter<BorrowRecordActivity> {
     }
 
     public void requestBillAll() {
-        RetrofitFactory.a().a("getUserOrderList", this);
+        RetrofitFactory.getInstance().post("getUserOrderList", this);
     }
 
     public void requestOrderInfo(String orderId) {
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("orderId", orderId);
-        RetrofitFactory.a().a("orderInfo", JsonUtils.a("orderInfo", map), this);
+        RetrofitFactory.getInstance().post("orderInfo", JsonUtils.toRequestJson("orderInfo", map), this);
     }
 
     @Override
     public void handlerSuccess(String json, String api) {
         switch (api) {
             case "getUserOrderList":
-                mView.setData(JsonUtils.b().a(json, BillAllDetail.class));
+                mView.setData(JsonUtils.getInstance().fromJson(json, BillAllDetail.class));
                 break;
             case "orderInfo":
-                mView.setOrderInfo(JsonUtils.b().a(json, OrderDetail.class));
+                mView.setOrderInfo(JsonUtils.getInstance().fromJson(json, OrderDetail.class));
                 break;
         }
     }

@@ -15,26 +15,26 @@ public class HomePresenterCopys extends BasePresenter<HomeActivityCopy> {
     }
 
     public void requestHomePage() {
-        RetrofitFactory.a().a("homePage", this);
+        RetrofitFactory.getInstance().post("homePage", this);
     }
 
     public void requestUseAmt() {
-        RetrofitFactory.a().a("findUseAmt", this);
+        RetrofitFactory.getInstance().post("findUseAmt", this);
     }
 
     public void requestPreSubmitOrder(String applyAmt, String days) {
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("applyAmt", applyAmt);
         map.put("days", days);
-        String json = JsonUtils.a("preSubmitOrder", map);
-        RetrofitFactory.a().a("preSubmitOrder", json, this);
+        String json = JsonUtils.toRequestJson("preSubmitOrder", map);
+        RetrofitFactory.getInstance().post("preSubmitOrder", json, this);
     }
 
     @Override
     public void handlerSuccess(String json, String api) {
         switch (api) {
             case "homePage":
-                mView.setHomeData(JsonUtils.b().a(json, HomePageDetail.class));
+                mView.setHomeData(JsonUtils.getInstance().fromJson(json, HomePageDetail.class));
                 break;
             case "findUseAmt":
                 mView.submitData(json);

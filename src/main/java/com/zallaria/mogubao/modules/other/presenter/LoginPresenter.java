@@ -19,17 +19,17 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     }
 
     public void requestCode(String phone) {
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("phone", phone);
-        RetrofitFactory.a().a("sendCode", JsonUtils.a("sendCode", map), this);
+        RetrofitFactory.getInstance().post("sendCode", JsonUtils.toRequestJson("sendCode", map), this);
     }
 
     public void requestLogin(String phone, String code) {
         this.phone = phone;
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("phone", phone);
         map.put("code", code);
-        RetrofitFactory.a().a("login", JsonUtils.a("login", map), this);
+        RetrofitFactory.getInstance().post("login", JsonUtils.toRequestJson("login", map), this);
     }
 
     @Override

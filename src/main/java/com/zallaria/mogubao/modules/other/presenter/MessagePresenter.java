@@ -15,17 +15,17 @@ public class MessagePresenter extends BasePresenter<MessageActivity> {
     }
 
     public void requestMessageInfo(String msgId, String type) {
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("msgId", msgId);
         map.put("type", type);
-        RetrofitFactory.a().a("messageInfo", JsonUtils.a("messageInfo", map), this);
+        RetrofitFactory.getInstance().post("messageInfo", JsonUtils.toRequestJson("messageInfo", map), this);
     }
 
     @Override
     public void handlerSuccess(String json, String api) {
         switch (api) {
             case "messageInfo":
-                mView.setMessage(JsonUtils.b().a(json, MessageInfoDetail.class));
+                mView.setMessage(JsonUtils.getInstance().fromJson(json, MessageInfoDetail.class));
                 break;
         }
     }

@@ -25,15 +25,15 @@ public class MinePresenterCopy extends BasePresenter<MineActivity> {
     }
 
     public void requestMine() {
-        RetrofitFactory.a().a("mine", this);
+        RetrofitFactory.getInstance().post("mine", this);
     }
 
     public void requestVerifyStatus() {
-        RetrofitFactory.a().a("getUserVerifyStatus", this);// 查询用户认证状态
+        RetrofitFactory.getInstance().post("getUserVerifyStatus", this);// 查询用户认证状态
     }
 
     public void requestAmountPage() {
-        RetrofitFactory.a().a("getAmountPage", this);
+        RetrofitFactory.getInstance().post("getAmountPage", this);
     }
 
     @Override
@@ -41,11 +41,11 @@ public class MinePresenterCopy extends BasePresenter<MineActivity> {
         Log.e(api + "", json + "");
         switch (api) {
             case "mine":
-                MineDetail mineDetail = JsonUtils.b().a(json, MineDetail.class);
+                MineDetail mineDetail = JsonUtils.getInstance().fromJson(json, MineDetail.class);
                 mView.setMineData(mineDetail);
                 break;
             case "getUserVerifyStatus":
-                VerifyDetail verifyDetail = JsonUtils.b().a(json, VerifyDetail.class);
+                VerifyDetail verifyDetail = JsonUtils.getInstance().fromJson(json, VerifyDetail.class);
                 List<DataVerifyBean> dataVerify = verifyDetail.getDataVerify();
                 state = "7";
                 if (dataVerify != null && dataVerify.size() > 0) {
@@ -72,7 +72,7 @@ public class MinePresenterCopy extends BasePresenter<MineActivity> {
                 }
                 break;
             case "getAmountPage":
-                AmountPageDetail amountDetail = JsonUtils.b().a(json, AmountPageDetail.class);
+                AmountPageDetail amountDetail = JsonUtils.getInstance().fromJson(json, AmountPageDetail.class);
                 mView.judgmentAmountState(amountDetail);
                 break;
         }

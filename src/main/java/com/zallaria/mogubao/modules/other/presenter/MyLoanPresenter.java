@@ -20,12 +20,12 @@ public class MyLoanPresenter extends BasePresenter<MyLoanActivity> {
      * body is not passed on.
      */
     public void requestSubmitOrder(String applyAmt, String days, String orderNo) {
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("applyAmt", applyAmt);
         map.put("days", days);
         map.put("orderNo", orderNo);
-        String json = JsonUtils.a("submitOrder", map);
-        RetrofitFactory.a().a("submitOrder", json, this);
+        String json = JsonUtils.toRequestJson("submitOrder", map);
+        RetrofitFactory.getInstance().post("submitOrder", json, this);
     }
 
     /**
@@ -34,19 +34,19 @@ public class MyLoanPresenter extends BasePresenter<MyLoanActivity> {
      */
     public void requestUseAmt(String type) {
         flag = type;
-        String json = JsonUtils.a("findUseAmt", JsonUtils.a());
-        RetrofitFactory.a().a("findUseAmt", json, this);
+        String json = JsonUtils.toRequestJson("findUseAmt", JsonUtils.newMap());
+        RetrofitFactory.getInstance().post("findUseAmt", json, this);
     }
 
     /**
      * The reply JSON goes to the view unparsed.
      */
     public void requestPreSubmitOrder(String applyAmt, String days) {
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("applyAmt", applyAmt);
         map.put("days", days);
-        String json = JsonUtils.a("preSubmitOrder", map);
-        RetrofitFactory.a().a("preSubmitOrder", json, this);
+        String json = JsonUtils.toRequestJson("preSubmitOrder", map);
+        RetrofitFactory.getInstance().post("preSubmitOrder", json, this);
     }
 
     @Override

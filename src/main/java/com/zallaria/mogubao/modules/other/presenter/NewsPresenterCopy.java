@@ -20,19 +20,19 @@ public class NewsPresenterCopy extends BasePresenter<NewsActivity> {
      * Sends an empty parameter map.
      */
     public void requestAllInformaiton() {
-        String json = JsonUtils.a("qryInformationDetailNew", JsonUtils.a());
-        RetrofitFactory.a().a("qryInformationDetailNew", json, this);// 查询所有消息接口
+        String json = JsonUtils.toRequestJson("qryInformationDetailNew", JsonUtils.newMap());
+        RetrofitFactory.getInstance().post("qryInformationDetailNew", json, this);// 查询所有消息接口
     }
 
     /**
      * The reply JSON goes to the view unparsed.
      */
     public void requestPreSubmitOrder(String applyAmt, String days) {
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("applyAmt", applyAmt);
         map.put("days", days);
-        String json = JsonUtils.a("preSubmitOrder", map);
-        RetrofitFactory.a().a("preSubmitOrder", json, this);
+        String json = JsonUtils.toRequestJson("preSubmitOrder", map);
+        RetrofitFactory.getInstance().post("preSubmitOrder", json, this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class NewsPresenterCopy extends BasePresenter<NewsActivity> {
                 mView.submitOrder(json);
                 break;
             case "qryInformationDetailNew":
-                MyMessageDetail messageDetail = JsonUtils.b().a(json, MyMessageDetail.class);
+                MyMessageDetail messageDetail = JsonUtils.getInstance().fromJson(json, MyMessageDetail.class);
                 // The second argument is true while page is 1, marking this result as the first
                 // page.
                 mView.setAllData(messageDetail, page == 1);

@@ -13,7 +13,7 @@ public class PayMoneyPresenter extends BasePresenter<PayMoneyActivity> {
     }
 
     public void requestBillAll() {
-        RetrofitFactory.a().a("getUserOrderList", this);
+        RetrofitFactory.getInstance().post("getUserOrderList", this);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class PayMoneyPresenter extends BasePresenter<PayMoneyActivity> {
             case "addInformationVisitCount":
                 break;
             case "getUserOrderList":
-                BillAllDetail billAllDetail = JsonUtils.b().a(json, BillAllDetail.class);
+                BillAllDetail billAllDetail = JsonUtils.getInstance().fromJson(json, BillAllDetail.class);
                 // The second argument is true while page is 1, marking this result as the first
                 // page.
                 mView.setData(billAllDetail, page == 1);

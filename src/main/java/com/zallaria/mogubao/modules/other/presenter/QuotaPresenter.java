@@ -17,13 +17,13 @@ public class QuotaPresenter extends BasePresenter<QuotaActivity> {
      * Both requests send an empty parameter map. Their replies go to the view as raw JSON.
      */
     public void requestQuotaAmount() {
-        String json = JsonUtils.a("submitInformationDetailNew", JsonUtils.a());
-        RetrofitFactory.a().a("submitInformationDetailNew", json, this);//查询借款额度接口
+        String json = JsonUtils.toRequestJson("submitInformationDetailNew", JsonUtils.newMap());
+        RetrofitFactory.getInstance().post("submitInformationDetailNew", json, this);//查询借款额度接口
     }
 
     public void requestLinmitinterval() {
-        String json = JsonUtils.a("limitInterval", JsonUtils.a());
-        RetrofitFactory.a().a("limitInterval", json, this);//查询借款额度区间接口
+        String json = JsonUtils.toRequestJson("limitInterval", JsonUtils.newMap());
+        RetrofitFactory.getInstance().post("limitInterval", json, this);//查询借款额度区间接口
     }
 
     @Override

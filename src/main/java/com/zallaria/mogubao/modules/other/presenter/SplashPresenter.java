@@ -21,7 +21,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
     }
 
     public void requestQueryUrl() {
-        Map<String, Object> map = JsonUtils.a();
+        Map<String, Object> map = JsonUtils.newMap();
         map.put("estimate", "0");
         map.put("version", "1.0");
         // Location, MAC address and model are added only when SPUtils.isLogin() is true. Otherwise the
@@ -36,15 +36,15 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
             String model = SystemUtils.a();
             map.put("model", model);
         }
-        String json = JsonUtils.a("queryServiceUrl", map);
-        RetrofitFactory.a().a("queryServiceUrl", json, this);
+        String json = JsonUtils.toRequestJson("queryServiceUrl", map);
+        RetrofitFactory.getInstance().post("queryServiceUrl", json, this);
     }
 
     @Override
     public void handlerSuccess(String json, String api) {
         switch (api) {
             case "queryServiceUrl":
-                SplashDetail splashDetail = JsonUtils.b().a(json, SplashDetail.class);
+                SplashDetail splashDetail = JsonUtils.getInstance().fromJson(json, SplashDetail.class);
                 initData(splashDetail);
                 break;
         }
@@ -59,7 +59,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
         Constant.d = splashDetail.getAgreement();
         // Retrofit is re-pointed before the view gets the detail, so any request the view starts
         // from setDetail uses this base URL.
-        RetrofitFactory.a().a(Constant.baseUrl);
+        RetrofitFactory.getInstance().setBaseUrl(Constant.baseUrl);
         mView.setDetail(splashDetail);
     }
 }

@@ -100,7 +100,7 @@ public class LoanConfirmActivity extends BaseActivity<LoanConfirmPresenter> {
 
     public void submitOrder(String o) {
         // A null parse result ends here without opening any screen.
-        detail = JsonUtils.b().a(o, PreOrderDetail.class);
+        detail = JsonUtils.getInstance().fromJson(o, PreOrderDetail.class);
         if (detail == null) {
             return;
         }

@@ -54,7 +54,7 @@ public class MyLoanActivity extends BaseActivity<MyLoanPresenter> {
 
     /** Status "5" opens the contract; "0" to "4" the verification step still to do. */
     public void submitOrder(String json) {
-        PreOrderDetail detail = JsonUtils.b().a(json, PreOrderDetail.class);
+        PreOrderDetail detail = JsonUtils.getInstance().fromJson(json, PreOrderDetail.class);
         if (detail == null) {
             return;
         }
