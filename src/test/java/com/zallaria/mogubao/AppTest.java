@@ -44,7 +44,7 @@ public abstract class AppTest {
 
     /** Logs in as a seeded account: seed-verified, seed-locked, seed-zhima or seed-operator. */
     protected static void login(String token) {
-        SPUtils.a("token", token);
+        SPUtils.putString("token", token);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on it), for at most 10 s. */

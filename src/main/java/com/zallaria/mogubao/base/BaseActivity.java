@@ -32,7 +32,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         UiAnnotation ui = getClass().getAnnotation(UiAnnotation.class);
         tv_toolbar_title = findViewById(R.id.tv_toolbar_title);
         findViewById(R.id.v_status_bar).setVisibility(ui.showStatusBar() ? View.VISIBLE : View.GONE);
-        findViewById(R.id.v_status_bar).getLayoutParams().height = StatusUtil.a(this);
+        findViewById(R.id.v_status_bar).getLayoutParams().height = StatusUtil.getStatusBarHeight(this);
         findViewById(R.id.rl_toolbar).setVisibility(ui.showBack() || ui.title() != 0 ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_toolbar_back).setVisibility(ui.showBack() ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_toolbar_back).setOnClickListener(v -> finish());
@@ -77,7 +77,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     /** Transparent status bar with dark text. */
     protected void setStatus() {
-        StatusUtil.a(this, true, true);
+        StatusUtil.setSystemStatus(this, true, true);
     }
 
     public void toast(String msg) {

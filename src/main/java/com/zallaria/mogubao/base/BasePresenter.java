@@ -14,6 +14,6 @@ public abstract class BasePresenter<V extends BaseActivity> {
 
     /** A failed request, or a reply whose code is not 0. */
     public void handlerError(String msg, int code) {
-        mView.showError(msg, code, Constant.f);
+        mView.showError(msg, code, Constant.servicePhone);
     }
 }

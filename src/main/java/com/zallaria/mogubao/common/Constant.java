@@ -4,11 +4,11 @@ public class Constant {
     /** The backend's address; it must end with "/". */
     public static String baseUrl = "http://127.0.0.1:8089/";
     /** The address in use. */
-    public static String c;
+    public static String currentUrl;
     /** The agreement. */
-    public static String d;
+    public static String agreement;
     /** The audit switch. */
-    public static String e;
+    public static String auditStatus;
     /** The service phone number. */
-    public static String f;
+    public static String servicePhone;
 }

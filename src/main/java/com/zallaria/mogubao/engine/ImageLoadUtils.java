@@ -16,7 +16,7 @@ public class ImageLoadUtils {
     private static final OkHttpClient client = new OkHttpClient();
 
     /** Shows the placeholder, then the image fetched from url off the main thread. */
-    public static void a(String url, final ImageView imageView, int placeholderRes) {
+    public static void load(String url, final ImageView imageView, int placeholderRes) {
         imageView.setImageResource(placeholderRes);
         if (url == null || url.isEmpty()) {
             return;

@@ -10,7 +10,7 @@ import android.support.v4.content.ContextCompat;
 public class LocationUtils {
 
     /** "lng,lat" of the last known location; "" without one or without the permission. */
-    public static String a(Context context) {
+    public static String getLocation(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }

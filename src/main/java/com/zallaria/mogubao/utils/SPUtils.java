@@ -23,7 +23,7 @@ public class SPUtils {
         return sp().getString(key, def);
     }
 
-    public static void a(String key, String value) {
+    public static void putString(String key, String value) {
         sp().edit().putString(key, value).apply();
     }
 

@@ -7,13 +7,13 @@ import android.os.Build;
 public class SystemUtils {
 
     /** The Wi-Fi MAC address. */
-    public static String a(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifi.getConnectionInfo().getMacAddress();
     }
 
     /** The device model. */
-    public static String a() {
+    public static String getModel() {
         return Build.MODEL;
     }
 }

@@ -14,7 +14,7 @@ public class TextStyleUtils {
      * Shows text with span on [start, end) and makes it clickable; a color or a text size (px) of 0
      * adds no style of its own.
      */
-    public static void a(String text, TextView textView, int start, int end, int color, int textSize, ClickableSpan span) {
+    public static void setClickableText(String text, TextView textView, int start, int end, int color, int textSize, ClickableSpan span) {
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (color != 0) {

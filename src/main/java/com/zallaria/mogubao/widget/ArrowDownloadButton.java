@@ -25,13 +25,13 @@ public class ArrowDownloadButton extends View {
     }
 
     /** Starts the download animation. */
-    public void a() {
+    public void startAnimating() {
         started = true;
         setProgress(0);
     }
 
     /** Back to the arrow. */
-    public void b() {
+    public void reset() {
         started = false;
         setProgress(0);
     }

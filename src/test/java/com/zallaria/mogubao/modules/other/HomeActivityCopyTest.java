@@ -61,7 +61,7 @@ public class HomeActivityCopyTest extends AppTest {
         assertEquals("0.00", text(home, R.id.tv_amount_returned));
         assertEquals(View.GONE, home.findViewById(R.id.tv_desc).getVisibility());
 
-        SPUtils.a("detailStatus", "6");
+        SPUtils.putString("detailStatus", "6");
         home = home();
         assertEquals("申请额度", text(home, R.id.check_Quota));
         assertEquals("¥5000", text(home, R.id.tv_quota));

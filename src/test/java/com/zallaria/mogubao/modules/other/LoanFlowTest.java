@@ -39,10 +39,10 @@ public class LoanFlowTest extends AppTest {
         click(confirm, R.id.bt_confirm_perfect);
         assertOpens(LoginActivity.class, next(confirm));
         login("seed-verified");
-        SPUtils.a("creditStatus", "true");
+        SPUtils.putString("creditStatus", "true");
         click(confirm, R.id.bt_confirm_perfect);
         assertEquals("30", next(confirm).getStringExtra("platformFee"));
-        SPUtils.a("creditStatus", "false");
+        SPUtils.putString("creditStatus", "false");
         click(confirm, R.id.bt_confirm_perfect);
         Intent quota = next(confirm);
         assertOpens(QuotaActivity.class, quota);
@@ -94,14 +94,14 @@ public class LoanFlowTest extends AppTest {
     @Test
     public void myLoanSignsTheContractAndSubmitsTheOrder() throws Exception {
         login("seed-zhima");
-        SPUtils.a("minAmt", "500");
+        SPUtils.putString("minAmt", "500");
         MyLoanActivity notVerified = launch(MyLoanActivity.class);
         click(notVerified, R.id.btn_loan);
         assertOpens(ZhimaActivity.class, waitNext(notVerified));
         assertEquals("1", SPUtils.getString("detailStatus", ""));
 
         login("seed-verified");
-        SPUtils.a("days", "14");
+        SPUtils.putString("days", "14");
         MyLoanActivity loan = launch(MyLoanActivity.class, fees());
         waitFor(() -> !text(loan, R.id.tv_use_amt).isEmpty());
         assertEquals("可用额度: ¥6000", text(loan, R.id.tv_use_amt));
@@ -132,8 +132,8 @@ public class LoanFlowTest extends AppTest {
     @Test
     public void newsListsTheMessagesAndOpensThem() throws Exception {
         login("seed-verified");
-        SPUtils.a("minAmt", "500");
-        SPUtils.a("days", "14");
+        SPUtils.putString("minAmt", "500");
+        SPUtils.putString("days", "14");
         NewsActivity news = launch(NewsActivity.class, fees());
         ListView list = news.findViewById(R.id.lv_news);
         waitFor(() -> list.getAdapter().getCount() == 2);

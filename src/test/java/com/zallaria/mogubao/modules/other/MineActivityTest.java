@@ -61,7 +61,7 @@ public class MineActivityTest extends AppTest {
         assertEquals("13800000001", text(mine, R.id.tv_use));
         assertEquals("信用额度:  ¥8000", text(mine, R.id.tv_info));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_name).getVisibility());
-        SPUtils.a("detailStatus", "6");
+        SPUtils.putString("detailStatus", "6");
         mine = mine();
         assertEquals("信用额度:  ¥6000", text(mine, R.id.tv_info));
     }
@@ -112,7 +112,7 @@ public class MineActivityTest extends AppTest {
         }
         mine.verifyState("5");
         assertNull(next(mine));
-        SPUtils.a("creditStatus", "");
+        SPUtils.putString("creditStatus", "");
         assertEquals("请在首页完成额度申请", toastAfter(() -> click(mine, R.id.vi_bill)));
     }
 
@@ -137,7 +137,7 @@ public class MineActivityTest extends AppTest {
         assertEquals("是否拨打客服电话？", confirm(mine, "myHintDialog", R.id.btn_my_determine));
         assertEquals("tel:400-800-1234", next(mine).getDataString());
 
-        Constant.f = "400-800-5678";
+        Constant.servicePhone = "400-800-5678";
         login("seed-locked");
         MineActivity locked = launch(MineActivity.class);
         waitFor(() -> locked.getSupportFragmentManager().findFragmentByTag("myHintDialog") != null);
@@ -145,7 +145,7 @@ public class MineActivityTest extends AppTest {
         Intent dial = next(locked);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-5678", dial.getDataString());
-        locked.showError("账户已冻结", 1, Constant.f);
+        locked.showError("账户已冻结", 1, Constant.servicePhone);
         idle();
     }
 }

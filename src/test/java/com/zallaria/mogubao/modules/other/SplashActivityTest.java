@@ -19,7 +19,7 @@ public class SplashActivityTest extends AppTest {
     public void startOpensHomeWithTheLoggedOutQuota() throws Exception {
         SplashActivity splash = launch(SplashActivity.class);
         waitFor(splash::isFinishing);
-        assertEquals("400-800-1234", Constant.f);
+        assertEquals("400-800-1234", Constant.servicePhone);
         Intent home = next(splash);
         assertOpens(HomeActivityCopy.class, home);
         HomeActivityCopy activity = launch(HomeActivityCopy.class, home);

@@ -82,7 +82,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter> {
         @Override
         public void onTick(long millisUntilFinished) {
             String hint = (millisUntilFinished / 1000) + secondsSuffix;
-            TextStyleUtils.a(hint, tv_hint, hint.length() - "返回首页".length(), hint.length(), 0, 0,
+            TextStyleUtils.setClickableText(hint, tv_hint, hint.length() - "返回首页".length(), hint.length(), 0, 0,
                     new ClickableSpan() {
                         @Override
                         public void updateDrawState(TextPaint ds) {

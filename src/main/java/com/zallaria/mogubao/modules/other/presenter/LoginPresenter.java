@@ -40,12 +40,12 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                 break;
             case "login":
                 try {
-                    SPUtils.a("token", new JSONObject(json).getString("token"));
+                    SPUtils.putString("token", new JSONObject(json).getString("token"));
                 } catch (JSONException e) {
                     mView.toast("登录失败");
                     return;
                 }
-                SPUtils.a("phone", phone);
+                SPUtils.putString("phone", phone);
                 mView.finish();
                 break;
         }

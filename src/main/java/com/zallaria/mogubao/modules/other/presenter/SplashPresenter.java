@@ -27,13 +27,13 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
         // Location, MAC address and model are added only when SPUtils.isLogin() is true. Otherwise the
         // request carries just estimate and version.
         if (SPUtils.isLogin()) {
-            String location = LocationUtils.a(mView);
+            String location = LocationUtils.getLocation(mView);
             // A location of length 0 or 1 is sent as an empty string.
             location = location.length() <= 1 ? "" : location;
             map.put("location", location);
-            String macAddress = SystemUtils.a(mView);
+            String macAddress = SystemUtils.getMacAddress(mView);
             map.put("macAddress", macAddress);
-            String model = SystemUtils.a();
+            String model = SystemUtils.getModel();
             map.put("model", model);
         }
         String json = JsonUtils.toRequestJson("queryServiceUrl", map);
@@ -53,10 +53,10 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
     private void initData(SplashDetail splashDetail) {
         Log.e("detail--", "" + splashDetail.toString());
         //使用Constant下的baseUrl
-        Constant.c = Constant.baseUrl;
-        Constant.e = splashDetail.getAndroidAuditStatus();//是否审核开关
-        Constant.f = splashDetail.getServicePhoneNumber();
-        Constant.d = splashDetail.getAgreement();
+        Constant.currentUrl = Constant.baseUrl;
+        Constant.auditStatus = splashDetail.getAndroidAuditStatus();//是否审核开关
+        Constant.servicePhone = splashDetail.getServicePhoneNumber();
+        Constant.agreement = splashDetail.getAgreement();
         // Retrofit is re-pointed before the view gets the detail, so any request the view starts
         // from setDetail uses this base URL.
         RetrofitFactory.getInstance().setBaseUrl(Constant.baseUrl);

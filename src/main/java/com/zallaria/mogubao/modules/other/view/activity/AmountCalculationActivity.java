@@ -51,7 +51,7 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
     public void test() {
         if (count % 2 == 0) {
             //开始下载动画
-            button.a();
+            button.startAnimating();
 
             //模拟下载进度过程
             timer = new Timer();
@@ -94,7 +94,7 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
             }, 800, 20);
         } else {
             //恢复初始化状态
-            button.b();
+            button.reset();
         }
         count++;
     }

@@ -56,7 +56,7 @@ public class BankChangeActivity extends BaseActivity<BankChangePresenter> implem
 
     public void setBankInfo(String imgUrl, String bankName, String cardNo) {
         // The icon is loaded even when the number below is rejected.
-        ImageLoadUtils.a(imgUrl, iv_bank_icon, R.drawable.my_logo);
+        ImageLoadUtils.load(imgUrl, iv_bank_icon, R.drawable.my_logo);
 
         // 号码脱敏
         if (TextUtils.isEmpty(cardNo) || cardNo.length() <= 6) {

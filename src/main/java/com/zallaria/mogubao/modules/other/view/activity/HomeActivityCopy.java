@@ -1,6 +1,7 @@
 package com.zallaria.mogubao.modules.other.view.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -69,19 +70,19 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
 
     @Override
     protected void setStatus() {
-        StatusUtil.a(this, 0);
-        StatusUtil.a(this, true, true);
+        StatusUtil.setUseStatusBarColor(this, Color.TRANSPARENT);
+        StatusUtil.setSystemStatus(this, true, true);
     }
 
     /**
      * 设置标题top值
      */
     private void initTitle() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             FrameLayout.LayoutParams params =
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int TopPadding = StatusUtil.a(this);
-            params.setMargins(0, TopPadding, 0, 0);
+            int topPadding = StatusUtil.getStatusBarHeight(this);
+            params.setMargins(0, topPadding, 0, 0);
             findViewById(R.id.srl).setLayoutParams(params);
 
         }
@@ -151,11 +152,11 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
             List<String> loanDay = data.getLoanDays();
             // Stores the last entry of loanDays, e.g. ["7","14"] stores "14", so the list must
             // hold at least one entry.
-            SPUtils.a("days", loanDay.get(loanDay.size() - 1));
-            SPUtils.a("creditStatus", data.getAddCreditStatus());
-            SPUtils.a("loanQuotas", data.getLoanQuotas());
+            SPUtils.putString("days", loanDay.get(loanDay.size() - 1));
+            SPUtils.putString("creditStatus", data.getAddCreditStatus());
+            SPUtils.putString("loanQuotas", data.getLoanQuotas());
 
-            SPUtils.a("minAmt", data.getMinAmt());
+            SPUtils.putString("minAmt", data.getMinAmt());
 
 
             // Branch order matters: status "true" wins. Next, "false" with detailStatus "6", then

@@ -86,8 +86,8 @@ public class MineActivity extends BaseActivity<MinePresenterCopy> implements Vie
     @Override
     protected void setStatus() {
         //修改状态栏颜色
-        StatusUtil.a(this, Color.parseColor("#00000000"), 0xffffffff);
-        StatusUtil.a(this, true, true);
+        StatusUtil.setUseStatusBarColor(this, Color.parseColor("#00000000"), Color.WHITE);
+        StatusUtil.setSystemStatus(this, true, true);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class MyLoanActivity extends BaseActivity<MyLoanPresenter> {
         if (detail == null) {
             return;
         }
-        SPUtils.a("detailStatus", detail.getDetailStatus());
+        SPUtils.putString("detailStatus", detail.getDetailStatus());
         if ("5".equals(detail.getDetailStatus())) {
             Intent intent = new Intent(this, ContractWebActivity.class).putExtras(getIntent());
             intent.putExtra("applyAmt", et_amount.getText().toString());
