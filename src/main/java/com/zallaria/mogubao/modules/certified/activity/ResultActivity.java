@@ -30,10 +30,10 @@ public class ResultActivity extends BaseActivity<ResultPresenter> {
 
     @Override
     protected void init() {
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
-        iv_result = (ImageView) findViewById(R.id.iv_result);
-        tv_context = (TextView) findViewById(R.id.tv_context);
-        btn_to_home = (Button) findViewById(R.id.btn_to_home);
+        tv_hint = findViewById(R.id.tv_hint);
+        iv_result = findViewById(R.id.iv_result);
+        tv_context = findViewById(R.id.tv_context);
+        btn_to_home = findViewById(R.id.btn_to_home);
         if (getIntent().getIntExtra(ACTIVITY_TYPE, 0) == 0) {
             btn_to_home.setVisibility(View.VISIBLE);
             btn_to_home.setOnClickListener(view -> startActivity(new Intent(this, HomeActivityCopy.class)));

@@ -28,8 +28,8 @@ public class ZhiMaWebActivity extends BaseActivity {
     @Override
     protected void init() {
         zhiMaUrl = getIntent().getStringExtra("ZhiMaUrl");
-        pb_load = (ProgressBar) findViewById(R.id.zm_pb_load);
-        wv = (WebView) findViewById(R.id.zm_wv_web);
+        pb_load = findViewById(R.id.zm_pb_load);
+        wv = findViewById(R.id.zm_wv_web);
         initWebView(wv);
         wv.loadUrl(zhiMaUrl);
     }

@@ -29,7 +29,7 @@ public class ZhimaActivity extends BaseActivity<ZhimaPresenter> implements View.
 
     @Override
     protected void init() {
-        Button btn_next = (Button) findViewById(R.id.btn_next);
+        Button btn_next = findViewById(R.id.btn_next);
         btn_next.setOnClickListener(this);
         certified = getIntent().getBooleanExtra("certified", true);
         findViewById(R.id.iv_bottom).setVisibility(certified ? View.VISIBLE : View.GONE);

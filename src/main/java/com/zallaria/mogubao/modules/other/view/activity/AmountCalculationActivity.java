@@ -30,7 +30,7 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
 
     @Override
     protected void init() {
-        tv_show = (TextView) findViewById(R.id.tv_show);
+        tv_show = findViewById(R.id.tv_show);
         Intent intent = getIntent();
         if (intent.getStringExtra("content") != null) {
             tv_show.setText(intent.getStringExtra("content") + "...");
@@ -40,7 +40,7 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
         } else {
             tv_show.setText("额度计算...");
         }
-        button = (ArrowDownloadButton) findViewById(R.id.arrow_download_button);
+        button = findViewById(R.id.arrow_download_button);
         test();
     }
 

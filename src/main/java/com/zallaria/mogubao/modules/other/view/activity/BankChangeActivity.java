@@ -21,8 +21,8 @@ public class BankChangeActivity extends BaseActivity<BankChangePresenter> implem
 
     @Override
     protected void init() {
-        tv_bank_info = (TextView) findViewById(R.id.tv_bank_info);
-        iv_bank_icon = (ImageView) findViewById(R.id.iv_bank_icon);
+        tv_bank_info = findViewById(R.id.tv_bank_info);
+        iv_bank_icon = findViewById(R.id.iv_bank_icon);
 
         findViewById(R.id.tv_toolbar_right).setOnClickListener(this); // 更换银行卡
     }

@@ -47,9 +47,9 @@ public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
 
     @Override
     protected void init() {
-        tab_indicators = (TabLayout) findViewById(R.id.tab_indicators);
-        vp_news_message = (ViewPager) findViewById(R.id.vp_news_message);
-        iv_not_icon = (ImageView) findViewById(R.id.iv_not_icon);
+        tab_indicators = findViewById(R.id.tab_indicators);
+        vp_news_message = findViewById(R.id.vp_news_message);
+        iv_not_icon = findViewById(R.id.iv_not_icon);
 
         // 添加Fragment的页面
         List<Fragment> fragments = new ArrayList<>();

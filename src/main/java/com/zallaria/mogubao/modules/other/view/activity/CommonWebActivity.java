@@ -43,8 +43,8 @@ public class CommonWebActivity extends BaseActivity {
         setTitle(title);
 
         //view
-        pb_load = (ProgressBar) findViewById(R.id.pb_load);
-        wv = (WebView) findViewById(R.id.wv_web);
+        pb_load = findViewById(R.id.pb_load);
+        wv = findViewById(R.id.wv_web);
 
         //初始化webview
         initWebView(wv);

@@ -32,9 +32,9 @@ public class ContractWebActivity extends BaseActivity {
     @Override
     protected void init() {
         //view
-        pb_load = (ProgressBar) findViewById(R.id.pb_load);
-        wv = (WebView) findViewById(R.id.wv_web);
-        ll_web = (LinearLayout) findViewById(R.id.ll_web);
+        pb_load = findViewById(R.id.pb_load);
+        wv = findViewById(R.id.wv_web);
+        ll_web = findViewById(R.id.ll_web);
 
         //初始化webview
         initWebView(wv);

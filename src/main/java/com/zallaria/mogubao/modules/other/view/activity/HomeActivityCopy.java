@@ -55,12 +55,12 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
 
     @Override
     protected void init() {
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        tv_quota = (TextView) findViewById(R.id.tv_quota);
-        tv_info_news = (TextView) findViewById(R.id.tv_info_news);
-        tv_amount_returned = (TextView) findViewById(R.id.tv_amount_returned);
+        tv_desc = findViewById(R.id.tv_desc);
+        tv_quota = findViewById(R.id.tv_quota);
+        tv_info_news = findViewById(R.id.tv_info_news);
+        tv_amount_returned = findViewById(R.id.tv_amount_returned);
 
-        check_Quota = (Button) findViewById(R.id.check_Quota);
+        check_Quota = findViewById(R.id.check_Quota);
         findViewById(R.id.check_Quota).setOnClickListener(this);
         findViewById(R.id.tv_immediate_repayment).setOnClickListener(this);
         findViewById(R.id.personal_center).setOnClickListener(this);

@@ -25,7 +25,7 @@ public class LoanConfirmActivity extends BaseActivity<LoanConfirmPresenter> {
 
     @Override
     protected void init() {
-        bt_confirm_perfect = (Button) findViewById(R.id.bt_confirm_perfect);
+        bt_confirm_perfect = findViewById(R.id.bt_confirm_perfect);
         bt_confirm_perfect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
