@@ -22,7 +22,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter> {
     public static final String ACTIVITY_TYPE = "type";
     private Button btn_to_home;
     private ImageView iv_result;
-    private DownTimer timeUtils;
+    private DownTimer downTimer;
     private TextView tv_hint;
     private TextView tv_context;
 
@@ -45,7 +45,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter> {
             btn_to_home.setVisibility(View.GONE);
             tv_hint.setVisibility(View.VISIBLE);
             tv_context.setText(R.string.text_info_context);
-            timeUtils = new DownTimer(3000, 1000);
+            downTimer = new DownTimer(3000, 1000);
             mPresenter.requestCertifiedInfoEnd();
         }
     }
@@ -56,13 +56,13 @@ public class ResultActivity extends BaseActivity<ResultPresenter> {
     }
 
     public void startTime() {
-        timeUtils.start();
+        downTimer.start();
     }
 
     @Override
     protected void onDestroy() {
-        if (timeUtils != null) timeUtils.cancel();
-        timeUtils = null;
+        if (downTimer != null) downTimer.cancel();
+        downTimer = null;
         super.onDestroy();
     }
 

@@ -101,15 +101,15 @@ public class ZhimaActivity extends BaseActivity<ZhimaPresenter> implements View.
                             toast("绑定失败");
                             break;
                         case 1://任务采集成功 ,任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态
-                            Logger.d("任务采集成功，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态", new Object[0]);
+                            Logger.d("任务采集成功，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态");
                             moxieContext.finish();
                             mPresenter.requestBind(moxieCallBackData.getTaskId());
                             return true;
                         case 2://任务登录中
                             if (moxieCallBackData.isLoginDone()) {
-                                Logger.d("任务已经登录成功，正在采集中，SDK退出后不会再回调任务状态，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态", new Object[0]);
+                                Logger.d("任务已经登录成功，正在采集中，SDK退出后不会再回调任务状态，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态");
                             } else {
-                                Logger.d("任务正在登录中，SDK退出后不会再回调任务状态，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态", new Object[0]);
+                                Logger.d("任务正在登录中，SDK退出后不会再回调任务状态，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态");
                             }
                             break;
                     }

@@ -29,11 +29,11 @@ public class MyLoanPresenter extends BasePresenter<MyLoanActivity> {
     }
 
     /**
-     * type is kept in flag and handed back with the findUseAmt reply. A second call before the
+     * type is kept and handed back with the findUseAmt reply. A second call before the
      * reply arrives replaces it.
      */
     public void requestUseAmt(String type) {
-        flag = type;
+        this.type = type;
         String json = JsonUtils.toRequestJson("findUseAmt", JsonUtils.newMap());
         RetrofitFactory.getInstance().post("findUseAmt", json, this);
     }
@@ -60,10 +60,10 @@ public class MyLoanPresenter extends BasePresenter<MyLoanActivity> {
                 mView.submitOrderSuccess();
                 break;
             case "findUseAmt":
-                mView.submitData(json, flag);
+                mView.submitData(json, type);
                 break;
         }
     }
 
-    private String flag = "";
+    private String type = "";
 }

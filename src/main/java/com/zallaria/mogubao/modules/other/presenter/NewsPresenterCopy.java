@@ -19,7 +19,7 @@ public class NewsPresenterCopy extends BasePresenter<NewsActivity> {
     /**
      * Sends an empty parameter map.
      */
-    public void requestAllInformaiton() {
+    public void requestAllInformation() {
         String json = JsonUtils.toRequestJson("qryInformationDetailNew", JsonUtils.newMap());
         RetrofitFactory.getInstance().post("qryInformationDetailNew", json, this);// 查询所有消息接口
     }

@@ -21,7 +21,7 @@ public class QuotaPresenter extends BasePresenter<QuotaActivity> {
         RetrofitFactory.getInstance().post("submitInformationDetailNew", json, this);//查询借款额度接口
     }
 
-    public void requestLinmitinterval() {
+    public void requestLimitInterval() {
         String json = JsonUtils.toRequestJson("limitInterval", JsonUtils.newMap());
         RetrofitFactory.getInstance().post("limitInterval", json, this);//查询借款额度区间接口
     }

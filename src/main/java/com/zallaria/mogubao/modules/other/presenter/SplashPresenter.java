@@ -31,10 +31,8 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
             // A location of length 0 or 1 is sent as an empty string.
             location = location.length() <= 1 ? "" : location;
             map.put("location", location);
-            String macAddress = SystemUtils.getMacAddress(mView);
-            map.put("macAddress", macAddress);
-            String model = SystemUtils.getModel();
-            map.put("model", model);
+            map.put("macAddress", SystemUtils.getMacAddress(mView));
+            map.put("model", SystemUtils.getModel());
         }
         String json = JsonUtils.toRequestJson("queryServiceUrl", map);
         RetrofitFactory.getInstance().post("queryServiceUrl", json, this);

@@ -22,7 +22,7 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
     ArrowDownloadButton button;
     String applyAmt, days, orderNo;
     /**
-     * The parity of count makes test() alternate between starting and resetting.
+     * The parity of count makes toggleAnimation() alternate between starting and resetting.
      */
     int count = 0;
     int progress = 0;
@@ -41,14 +41,14 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
             tv_show.setText("额度计算...");
         }
         button = findViewById(R.id.arrow_download_button);
-        test();
+        toggleAnimation();
     }
 
     /**
      * On an even count this starts the animation and the timer; on an odd count it resets the
      * button. count rises on every call.
      */
-    public void test() {
+    public void toggleAnimation() {
         if (count % 2 == 0) {
             //开始下载动画
             button.startAnimating();
@@ -77,11 +77,11 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
                                 if (applyAmt != null) {
                                     mPresenter.requestSubmitOrder(applyAmt, days, orderNo);
                                 } else {
-                                    Intent intent1 = new Intent(AmountCalculationActivity.this, NewsActivity.class);
-                                    intent1.putExtra("dayInterestRate", getIntent().getStringExtra("dayInterestRate"));
-                                    intent1.putExtra("platformFee", getIntent().getStringExtra("platformFee"));
-                                    intent1.putExtra("poundageFee", getIntent().getStringExtra("poundageFee"));
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(AmountCalculationActivity.this, NewsActivity.class);
+                                    intent.putExtra("dayInterestRate", getIntent().getStringExtra("dayInterestRate"));
+                                    intent.putExtra("platformFee", getIntent().getStringExtra("platformFee"));
+                                    intent.putExtra("poundageFee", getIntent().getStringExtra("poundageFee"));
+                                    startActivity(intent);
                                     // Result code 3 is reported to the calling page before it
                                     // closes.
                                     setResult(3);
@@ -111,11 +111,11 @@ public class AmountCalculationActivity extends BaseActivity<AmountCaPresenter> {
      * result 3.
      */
     public void submitOrderSuccess() {
-        Intent intent1 = new Intent(AmountCalculationActivity.this, NewsActivity.class);
-        intent1.putExtra("dayInterestRate", getIntent().getStringExtra("dayInterestRate"));
-        intent1.putExtra("platformFee", getIntent().getStringExtra("platformFee"));
-        intent1.putExtra("poundageFee", getIntent().getStringExtra("poundageFee"));
-        startActivity(intent1);
+        Intent intent = new Intent(AmountCalculationActivity.this, NewsActivity.class);
+        intent.putExtra("dayInterestRate", getIntent().getStringExtra("dayInterestRate"));
+        intent.putExtra("platformFee", getIntent().getStringExtra("platformFee"));
+        intent.putExtra("poundageFee", getIntent().getStringExtra("poundageFee"));
+        startActivity(intent);
         setResult(3);
         finish();
     }

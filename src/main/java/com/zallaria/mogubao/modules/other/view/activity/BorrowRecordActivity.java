@@ -42,7 +42,7 @@ public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
      * Becomes true once an order detail reply has been added to the current lists; setData
      * clears it when it rebuilds them.
      */
-    private Boolean flag = false;
+    private Boolean orderInfoAdded = false;
     private NewsPagerAdapter pagerAdapter;
 
     @Override
@@ -120,7 +120,7 @@ public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
             // Both lists are rebuilt on every reply, so entries from an earlier reply are dropped.
             loanOrderList = new ArrayList();
             repayOrderList = new ArrayList();
-            flag = false;
+            orderInfoAdded = false;
             for (int i = 0; i < orderListBeans.size(); i++) {
                 BillAllDetail.OrderListBean orderListBean = orderListBeans.get(i);
                 Log.e("orders", orderListBeans.get(i).getOrderStatus());
@@ -141,7 +141,7 @@ public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
                     }
                 }
             }
-            if (!flag) {
+            if (!orderInfoAdded) {
                 loanFragment.setMessageData(loanOrderList, true, 0);
             }
             repayFragment.setMessageData(repayOrderList, true, 1);
@@ -164,7 +164,7 @@ public class BorrowRecordActivity extends BaseActivity<BorrowRecordPresenter> {
         order.setOrderStatusInfo(detail.getOrderDetail().getStatusInfo());
         order.setOrderStatus(detail.getOrderDetail().getStatus());
         loanOrderList.add(order);
-        flag = true;
+        orderInfoAdded = true;
         loanFragment.setMessageData(loanOrderList, true, 0);
     }
 

@@ -321,8 +321,8 @@ public class HomeActivityCopy extends BaseActivity<HomePresenterCopys> implement
         mPresenter.requestPreSubmitOrder("500", "7");
     }
 
-    public void toActivity(Class tartget) {
-        startActivity(new Intent(this, tartget));
+    public void toActivity(Class target) {
+        startActivity(new Intent(this, target));
     }
 
     /**

@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
 
                 // Location permission is asked for first; the login request is sent from the
                 // callback once the prompt is answered.
-                rxPermissions.request(permissions).subscribe(aBoolean -> mPresenter.requestLogin(phone, code));
+                rxPermissions.request(permissions).subscribe(granted -> mPresenter.requestLogin(phone, code));
                 break;
         }
     }
@@ -155,9 +155,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division drops the remainder, e.g. 59,400 ms left shows "59 s".
-            tv_code.setText(l / 1000 + " s");
+            tv_code.setText(millisUntilFinished / 1000 + " s");
         }
 
         @Override

@@ -303,23 +303,23 @@ public class MineActivity extends BaseActivity<MinePresenterCopy> implements Vie
      * copy, and one still showing is not shown again; the two helpers use separate tags so their
      * dialogs never replace each other.
      */
-    private void showMyHintDialog(int str, String bt, View.OnClickListener listener, int screnn) {
+    private void showMyHintDialog(int str, String bt, View.OnClickListener listener, int style) {
         myHintDialog = (MyPromptDialog) getSupportFragmentManager().findFragmentByTag("myHintDialog");
         if (myHintDialog == null) {
             myHintDialog = new MyPromptDialog();
         }
-        myHintDialog.setParams(getResources().getString(str), bt, listener, null, screnn, true);
+        myHintDialog.setParams(getResources().getString(str), bt, listener, null, style, true);
         if (!myHintDialog.isAdded()) {
             myHintDialog.show(getSupportFragmentManager(), "myHintDialog");
         }
     }
 
-    private void showHintDialog(int str, String bt, View.OnClickListener listener, int screnn) {
+    private void showHintDialog(int str, String bt, View.OnClickListener listener, int style) {
         hintDialog = (PromptDialog) getSupportFragmentManager().findFragmentByTag("mimeHintDialog");
         if (hintDialog == null) {
             hintDialog = new PromptDialog();
         }
-        hintDialog.setParams(getResources().getString(str), bt, listener, null, screnn, true);
+        hintDialog.setParams(getResources().getString(str), bt, listener, null, style, true);
         hintDialog.show(getSupportFragmentManager(), "mimeHintDialog");
     }
 

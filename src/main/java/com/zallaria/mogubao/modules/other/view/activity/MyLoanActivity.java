@@ -44,7 +44,7 @@ public class MyLoanActivity extends BaseActivity<MyLoanPresenter> {
         mPresenter.requestUseAmt("open");
     }
 
-    public void submitData(String json, String flag) {
+    public void submitData(String json, String type) {
         try {
             tv_use_amt.setText("可用额度: ¥" + new JSONObject(json).getString("useAmt"));
         } catch (JSONException e) {

@@ -35,7 +35,7 @@ public class NewsActivity extends BaseActivity<NewsPresenterCopy> {
         });
         findViewById(R.id.btn_borrow).setOnClickListener(v ->
                 mPresenter.requestPreSubmitOrder(SPUtils.getString("minAmt", ""), SPUtils.getString("days", "")));
-        mPresenter.requestAllInformaiton();
+        mPresenter.requestAllInformation();
     }
 
     public void setAllData(MyMessageDetail messageDetail, boolean first) {

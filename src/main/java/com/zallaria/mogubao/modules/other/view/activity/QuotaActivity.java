@@ -26,7 +26,7 @@ public class QuotaActivity extends BaseActivity<QuotaPresenter> {
         findViewById(R.id.btn_quota).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, AmountCalculationActivity.class).putExtras(getIntent()), 1));
         mPresenter.requestQuotaAmount();
-        mPresenter.requestLinmitinterval();
+        mPresenter.requestLimitInterval();
     }
 
     public void setQuotaData(String json) {
